@@ -276,12 +276,12 @@ public class SweetParser extends Phase implements SweetTokens {
         }
         if (hasParams) {
             Params.addFieldsTo(cm, ps);
-            StringBuilder b = new StringBuilder("\n");
+            StringBuilder b = new StringBuilder();
             for (Params p = ps; p != null; p = p.getRest()) {
-                b.append("    this." + p.getId() + " = " + p.getId() + ";\n");
+                b.append("\n    this." + p.getId() + " = " + p.getId() + ";");
             }
             addCons(cm, new ConsMember(id, Modifier.PUBLIC, null, ps, null,
-                                       Template.singleton(b.toString())));
+                                       Template.singleton(ps == null ? "" : b + "\n")));
         }
         while (token != '}') {
             if (token == ENDINPUT) {

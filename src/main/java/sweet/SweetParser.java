@@ -28,22 +28,19 @@ public class SweetParser extends Phase implements SweetTokens {
     }
 
     public void parse() {
-        try {
-            advance();
-            while (token != ENDINPUT) {
-                item();
-            }
-        } catch (Failure f) {
-            report(f);
-        }
+        parse(null);
     }
 
-    // Reads the members of a macro expansion into cm:
-    private void parseMembers(ClassMember cm) {
+    // Reads items, or with a class cm, the members of a macro expansion into cm:
+    private void parse(ClassMember cm) {
         try {
             advance();
             while (token != ENDINPUT) {
-                member(cm);
+                if (cm == null) {
+                    item();
+                } else {
+                    member(cm);
+                }
             }
         } catch (Failure f) {
             report(f);
@@ -403,7 +400,7 @@ public class SweetParser extends Phase implements SweetTokens {
         if (text != null) {
             Handler h = getHandler();
             SweetLexer l = new SweetLexer(h, new JavaSource(h, id, new StringReader(text)));
-            new SweetParser(h, rep, l).parseMembers(cm);
+            new SweetParser(h, rep, l).parse(cm);
         }
     }
 }

@@ -272,11 +272,14 @@ public class SweetParser extends Phase implements SweetTokens {
             cm.reopen(doc, mods, ext, impl);
         }
         if (hasParams) {
-            Params.addFieldsTo(cm, ps);
             StringBuilder b = new StringBuilder();
             for (Params p = ps; p != null; p = p.getRest()) {
                 b.append("\n    this." + p.getId() + " = " + p.getId() + ";");
+                if (cm.findField(p.getId()) != null) {
+                    error("Field " + p.getId() + " is defined twice");
+                }
             }
+            Params.addFieldsTo(cm, ps);
             addCons(cm, new ConsMember(id, Modifier.PUBLIC, null, ps, null,
                                        Template.singleton(ps == null ? "" : b + "\n")));
         }

@@ -158,10 +158,12 @@ public class SweetParserTest {
                            "    void f(int a) {} int f(int b);",
                            "    void f(long a) {}",
                            "    A() {} A() {}",
-                           "}"));
+                           "}",
+                           "class A(int x) {}"));
         assertEquals(List.of("a.sw:2: Field x is defined twice",
                              "a.sw:3: Method f is defined twice",
-                             "a.sw:5: Constructor A is defined twice"), failures);
+                             "a.sw:5: Constructor A is defined twice",
+                             "a.sw:7: Field x is defined twice"), failures);
     }
 
     @Test

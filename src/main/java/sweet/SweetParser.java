@@ -209,8 +209,8 @@ public class SweetParser extends Phase implements SweetTokens {
      * also kept in raw.
      */
     private Template text(char close) {
-        if (token != (close == '}' ? '{' : '=')) {
-            throw failure("Syntax error: " + (close == '}' ? "'{'" : "'='") + " expected");
+        if (close == '}' && token != '{') {
+            throw failure("Syntax error: '{' expected");
         }
         Template t = null;
         StringBuilder b = new StringBuilder();

@@ -42,7 +42,6 @@ public abstract class Type {
         public boolean eq(Type other) {
             if (other instanceof KlassType) {
                 KlassType t = (KlassType) other;
-                Name xname = t.name;
                 return Name.compareTo(name,t.name) == 0;
             } else {
                 return false;

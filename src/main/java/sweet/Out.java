@@ -104,8 +104,8 @@ public abstract class Out {
             int p=2,l=0,j=d.length()-2;
             char c=0;
             while (true) {
-                // 32 and 9 are space and tab; leading blanks on each source line are dropped.
-                while (p<j && (((int)(c=d.charAt(p))==32)||((int)(c=d.charAt(p))==9))) {
+                // Leading spaces and tabs on each source line are dropped.
+                while (p<j && ((c=d.charAt(p))==' ' || c=='\t')) {
                     ++p;
                 }
                 // One '*' is dropped after the blanks, so " * text" lines are not printed with

@@ -69,8 +69,8 @@ public class Sweet extends Phase{
     }
 
     public void version() {
-        System.err.println("Sweet 0.0.8: Static weaver and editing tool for Java");
-        System.err.println("Alex Sample, August 4, 2008");
+        System.err.println(version + ": " + description);
+        System.err.println(author + ", " + date);
     }
 
     // Control verbosity:
